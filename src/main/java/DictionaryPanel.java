@@ -265,6 +265,7 @@ public class DictionaryPanel extends JPanel
    * Writing the dictionary clears the unsaved flag used by checkForChanges.
    */
   public void saveDictionary(){
+    saveWord();
     myDictionary.saveDictionary();
     unsavedFile = false;
   }
@@ -462,6 +463,10 @@ public class DictionaryPanel extends JPanel
    * @return true if the dialog was cancelled, false otherwise.
    */
   public boolean checkForChanges(){
+    // Another tab may have sorted the dictionary: the list's order comes back before the selected
+    // word's edit is taken in.
+    myDictionary.sort(sortState);
+    saveWord();
     // With nothing unsaved, no dialog is shown and the caller may proceed.
     if(!unsavedFile) return false;
     int result = JOptionPane.showConfirmDialog(

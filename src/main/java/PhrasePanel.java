@@ -140,7 +140,9 @@ public class PhrasePanel extends JPanel implements ActionListener
 		String phrase = dniWriting.getText().substring(1, dniWriting.getText().length());
 		for(int i=0; i<phrase.length(); i++)
 		{
-			englishWriting.setText(englishWriting.getText() + myAlphabet.getTranscripted(phrase.substring(i, i+1)));
+			String convert = myAlphabet.getTranscripted(phrase.substring(i, i+1));
+			if(convert.equals("### not found ###")) convert = phrase.substring(i, i+1);
+			englishWriting.setText(englishWriting.getText() + convert);
 		}
 	}
 }
