@@ -380,6 +380,8 @@ public class UpdatePanel extends JPanel implements ActionListener
 				urlList = new ArrayList();
 				checkList = new ArrayList();
 				sizeList = new ArrayList();
+				// read timestamp, which the last download may have moved on
+				lastUpdate = getLastUpdate();
 
                 String site = getUpdateURL();
                 if(site.equals("### NONE ###"))
