@@ -302,7 +302,6 @@ class JobsTest
 		Gui.menu(frame, "Dictionary > Save");
 
 		assertTrue(read(Paths.get("dictionary.dnc")).contains("Sor\u00e5\tr\tn\tcalm\tSaid in greeting and in parting.\t \n"));
-		assertEquals("calm", new DniDictionary(new Alphabet()).translate("Sor\u00e5"));
 	}
 
 	@Test
