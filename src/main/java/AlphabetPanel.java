@@ -42,8 +42,9 @@ public class AlphabetPanel extends JPanel
 		letters = new JPanel();
 		setLayout(new BorderLayout());
 		JScrollPane scroller = new JScrollPane(letters);
-		// The rows scroll, so that the frame, packed to fit its tabs, stays on the screen
-		scroller.setPreferredSize(new Dimension(mainFrame.screenSize.width/2, mainFrame.screenSize.height/2));
+		// The rows scroll; the frame, packed to fit its tabs, fills about its bounds (the screen less INSET
+		// on every side), with INSET more left for the menu bar and the tabs
+		scroller.setPreferredSize(new Dimension(mainFrame.screenSize.width - 3*mainFrame.INSET, mainFrame.screenSize.height - 3*mainFrame.INSET));
 		add(scroller, BorderLayout.CENTER);
 		showLetters();
 	}

@@ -54,6 +54,7 @@ public class DictionaryPanel extends JPanel
   private boolean transcribeState;	// True if transcribed entries displayed.
   private String oldWord;			// Dni of current entry.
   private int oldSelection;		// index of current entry in list.
+  private String shownWord;		// Dni of the entry the form shows.
   private boolean unsavedFile;		// Flag indicating if file has unsaved
 //   modifications.
 
@@ -289,11 +290,11 @@ public class DictionaryPanel extends JPanel
   }
 
   /**
-   * Indicates that the selected word has been modified and should be
-   * updated in the dictionary.
+   * Indicates that the word the form shows has been modified and should be
+   * updated in the dictionary, wherever it now stands.
    */
   private void saveWord(){
-    saveWord(wordList.getSelectedIndex());
+    saveWord(myDictionary.indexOf(shownWord));
   }
 
   /**
@@ -463,9 +464,6 @@ public class DictionaryPanel extends JPanel
    * @return true if the dialog was cancelled, false otherwise.
    */
   public boolean checkForChanges(){
-    // Another tab may have sorted the dictionary: the list's order comes back before the selected
-    // word's edit is taken in.
-    myDictionary.sort(sortState);
     saveWord();
     // With nothing unsaved, no dialog is shown and the caller may proceed.
     if(!unsavedFile) return false;
@@ -487,11 +485,12 @@ public class DictionaryPanel extends JPanel
    * @param e The list selection event.
    */
   public void valueChanged(ListSelectionEvent e){
-    // The widgets still show the previous entry, so it must be saved before the new entry's values
-    // overwrite them. oldSelection moves only after that save.
+    // The widgets still show the previous entry, so it must be saved, by its D'ni text, before the
+    // new entry's values overwrite them. shownWord moves only after that save.
     int index = wordList.getSelectedIndex();
-    if (oldSelection!=-1) saveWord(oldSelection);
+    if (oldSelection!=-1) saveWord();
     oldSelection = index;
+    shownWord = index == -1 ? null : myDictionary.getDni(index);
     // Check for an empty selection.
     if (index == -1){
       // Clear Fields.

@@ -13,6 +13,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextArea;
@@ -23,8 +24,11 @@ import javax.swing.plaf.metal.MetalLookAndFeel;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.sun.net.httpserver.HttpServer;
+
 /**
-* One test a job of the notebook (J1-J18, J20-J22), through the window as a user works it.
+* One test a job of the notebook (J1-J18, J20-J22), through the window as a user works it, and
+* the dictionary form's rule: its edits land in the word that it shows.
 */
 class JobsTest
 {
@@ -220,6 +224,7 @@ class JobsTest
 	{
 		frame = Gui.start();
 		assertEquals("shorah b'shem", document("Sor\u00e5 b'Sem", "Document > Transcribe", 1));
+		assertTrue(Gui.edt(() -> documentAreas().get(1).getParent().getHeight()) >= 100);
 	}
 
 	@Test
@@ -302,6 +307,42 @@ class JobsTest
 		Gui.menu(frame, "Dictionary > Save");
 
 		assertTrue(read(Paths.get("dictionary.dnc")).contains("Sor\u00e5\tr\tn\tcalm\tSaid in greeting and in parting.\t \n"));
+	}
+
+	@Test
+	void formEditsLandInTheShownWordAfterDeleteAndUpdate() throws Exception
+	{
+		HttpServer site = UpdateTest.serve();
+		try
+		{
+			frame = Gui.start();
+			selectWord(" tor");
+			Gui.menu(frame, "Dictionary > Delete Word");
+			Gui.answer("Are you sure?", "Yes");
+			selectWord(" sen");
+			assertEquals("three", shortDef().getText());
+
+			selectWord(" Sem");
+			Gui.edt(() -> shortDef().setText("you all"));
+			UpdatePanel update = panel(UpdatePanel.class);
+			Gui.edt(() -> Gui.find(frame, windowSwitcher.class).changeTab("Update"));
+			UpdateTest.press(update, "Check for Updates");
+			Gui.edt(() -> Gui.find(update, JCheckBox.class).setSelected(true));
+			UpdateTest.press(update, "Download Updates");
+			// closing from the Update tab: Yes at the dictionary question
+			SwingUtilities.invokeLater(() -> panel(DictionaryPanel.class).checkForChanges());
+			Gui.answer("Save Changes?", "Yes");
+			String saved = read(Paths.get("dictionary.dnc"));
+			for (String line : new String[] {"\nSem\tr\tpro\tyou all\t", "\ntor\tr\tnum\tfour\t", "\nsen\tr\tnum\tthree\t", "\nkenen\t"})
+				assertTrue(saved.contains(line), saved);
+
+			selectWord(" tor");
+			assertEquals("four", shortDef().getText());
+		}
+		finally
+		{
+			site.stop(0);
+		}
 	}
 
 	@Test

@@ -24,7 +24,7 @@ class UpdateTest
 {
 	private static final Path SITE = Gui.ROOT.resolve("stubs/update-site");
 
-	private static HttpServer serve() throws Exception
+	static HttpServer serve() throws Exception
 	{
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8000), 0);
 		server.createContext("/", exchange -> {
@@ -38,7 +38,7 @@ class UpdateTest
 	}
 
 	/** Clicks a button of the Update tab and waits for the tab's worker threads*/
-	private static void press(UpdatePanel update, String button) throws Exception
+	static void press(UpdatePanel update, String button) throws Exception
 	{
 		Gui.click(Gui.button(update, button));
 		for (Thread t : Thread.getAllStackTraces().keySet())
