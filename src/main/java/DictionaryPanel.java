@@ -290,8 +290,8 @@ public class DictionaryPanel extends JPanel
   }
 
   /**
-   * Indicates that the word the form shows has been modified and should be
-   * updated in the dictionary, wherever it now stands.
+   * Indicates that the selected word has been modified and should be
+   * updated in the dictionary.
    */
   private void saveWord(){
     saveWord(myDictionary.indexOf(shownWord));
@@ -485,8 +485,8 @@ public class DictionaryPanel extends JPanel
    * @param e The list selection event.
    */
   public void valueChanged(ListSelectionEvent e){
-    // The widgets still show the previous entry, so it must be saved, by its D'ni text, before the
-    // new entry's values overwrite them. shownWord moves only after that save.
+    // The widgets still show the previous entry, so it must be saved before the new entry's values
+    // overwrite them. oldSelection moves only after that save.
     int index = wordList.getSelectedIndex();
     if (oldSelection!=-1) saveWord();
     oldSelection = index;
