@@ -133,8 +133,9 @@ public class AlphabetPanel extends JPanel
 		if (!unsavedFile) return false;
 		int action = JOptionPane.showConfirmDialog(this, "Your alphabet has been changed.\nDo you want to save these changes?",
 													"Save Changes?", JOptionPane.YES_NO_CANCEL_OPTION);
+		// a cancelled Save As leaves the alphabet unsaved, which counts as cancel
 		if (action == JOptionPane.YES_OPTION) saveFile();
-		return action != JOptionPane.YES_OPTION && action != JOptionPane.NO_OPTION;
+		return action == JOptionPane.YES_OPTION ? unsavedFile : action != JOptionPane.NO_OPTION;
 	}
 
 	/**

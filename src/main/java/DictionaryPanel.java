@@ -72,17 +72,17 @@ public class DictionaryPanel extends JPanel
     // The list's own font is captured before the D'ni font replaces it, so the Roman and
     // Transcribed displays can restore it.
     defaultFont = wordList.getFont();
+    // sort in D'ni order
+    // (before refreshList, so the rows follow the entries' order)
+    myDictionary.sort(1);
+    sortState = 1;
+    transcribeState = false;
     // oldWord is still null on this first build, so no row is selected.
     refreshList();
     wordList.setFont(dniFont);
     wordList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     wordList.addListSelectionListener(this);
     JScrollPane wordListPane = new JScrollPane(wordList);
-
-    // sort in D'ni order
-    myDictionary.sort(1);
-    sortState = 1;
-    transcribeState = false;
 
 
     //Create the radio buttons.

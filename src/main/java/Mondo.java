@@ -42,7 +42,7 @@ public class Mondo {
     try {
       // compare() returns -1 when the left side is larger, so this keeps going while x >= 25^i.
       // For x = 700 it stops at i = 3, and i becomes 2. For x below 1, i becomes -1, no whole
-      // digit is written, and the result starts with ".".
+      // digit is written, and a fraction starts with ".".
       while (compare(x, pow("25", i)) < 1) {
         i++;
       }
@@ -64,8 +64,9 @@ public class Mondo {
       unzero(x, false);
       theNumber = unzero(theNumber, false);
 
+      // Zero writes no whole digit in the loop above, so its numeral is the zero digit itself.
       if (compare(x, "0") == 0) {
-        return theNumber;
+        return theNumber.equals("") ? "0" : theNumber;
       }
 
 // Convert the decimal part
@@ -462,6 +463,10 @@ public class Mondo {
       }
       int u = lDec.length();
       String newDeci = add(lDec, rDec);
+      // add() drops leading zeros, so they are put back to keep the fraction's place (05 + 03 is 08).
+      while (newDeci.length() < u) {
+        newDeci = '0' + newDeci;
+      }
       // A decimal sum longer than the padded width carries 1 into the whole part; for example,
       // 0.75 + 0.50 gives 125, so the result is 1.25.
       if (newDeci.length() > u) {

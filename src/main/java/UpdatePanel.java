@@ -113,6 +113,10 @@ public class UpdatePanel extends JPanel implements ActionListener
 	{
 		try
 		{
+			// blank line?
+			if(line.length() == 0)
+				return;
+
 			// comment line?
 			if(line.charAt(0) == '#')
 			{
@@ -182,7 +186,7 @@ public class UpdatePanel extends JPanel implements ActionListener
             try
             {
                 // skip timestamp
-                if(updateURL.charAt(0) != '#')
+                if(!updateURL.startsWith("#"))
                 {
                     URL test = new URL(updateURL);
                     test.openStream().close();
@@ -206,6 +210,7 @@ public class UpdatePanel extends JPanel implements ActionListener
 
         if(updated == false)
         {
+            progress.setIndeterminate(false);
             progress.setString("Error accessing update sites.");
             DniTranslator.showError("The update sites are not responding.  If you do not have\nan active internet connection, please connect and try again.\nIf you continue getting this error message, it is possible\nthat the update pages are currently offline.  Please try\nagain at a later time.  If you still have problems, it is\npossible that your update file is corrupted.  E-mail to\nmaintainer@translator.example for a new one.\n");
             return "### NONE ###";   // because it can never be this
@@ -224,7 +229,7 @@ public class UpdatePanel extends JPanel implements ActionListener
 			String s = br.readLine();
 			do
             {
-				if(s.charAt(0) == '#')
+				if(s.startsWith("#"))
                 {
 					br.close();
 					return s.substring(1);
@@ -249,7 +254,7 @@ public class UpdatePanel extends JPanel implements ActionListener
 			String s = br.readLine();
 			do
             {
-				if(s.charAt(0) != '#')
+				if(!s.startsWith("#"))
                 {
 					sites.add(s);
                 }
@@ -273,7 +278,7 @@ public class UpdatePanel extends JPanel implements ActionListener
 		}
 	}
 
-	private void downloadFile(URL url)
+	private boolean downloadFile(URL url)
 	{
 		try
 		{
@@ -308,10 +313,12 @@ public class UpdatePanel extends JPanel implements ActionListener
 
             if(getName(url).equals("dictionary.dnc"))
                 myDictionary.load();
+			return true;
 		}
 		catch(Exception e)
 		{
 			DniTranslator.showError("Error downloading " + getName(url), e);
+			return false;
 		}
 	}
 
@@ -338,8 +345,6 @@ public class UpdatePanel extends JPanel implements ActionListener
 			t.setDaemon(true);
 			t.setPriority(Thread.MIN_PRIORITY);
 			t.start();
-			progress.setIndeterminate(false);
-			progress.setString("Ready.");
 		}
 
 		if(e.getSource() == downButton)
@@ -364,7 +369,6 @@ public class UpdatePanel extends JPanel implements ActionListener
 			tt.setDaemon(true);
 			tt.setPriority(Thread.MIN_PRIORITY);
 			tt.start();
-			setLastUpdate();
 		}
 	}
 
@@ -406,6 +410,8 @@ public class UpdatePanel extends JPanel implements ActionListener
 				}
 				else
                     downButton.setEnabled(false);
+				progress.setIndeterminate(false);
+				progress.setString("Ready.");
 			}
 			catch(Exception e)
 			{
@@ -422,14 +428,18 @@ public class UpdatePanel extends JPanel implements ActionListener
 		{
 			try
 			{
+				boolean allFetched = true;
 				for(int i=0; i<checkList.size(); i++)
 				{
 					if(((JCheckBox)checkList.get(i)).isSelected())
 					{
 						progress.setString("Downloading " + getName((URL)urlList.get(i)));
-						downloadFile((URL)urlList.get(i));
+						allFetched = downloadFile((URL)urlList.get(i)) && allFetched;
 					}
 				}
+				// the timestamp moves on only when every file came, so a failed one is offered again
+				if(allFetched)
+					setLastUpdate();
 				progress.setValue(0);
 				progress.setString("Ready.");
 			}

@@ -2,6 +2,7 @@ import java.awt.Font;
 import java.awt.GridLayout;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -350,9 +351,11 @@ public class dniPad extends JSplitPane implements DocumentListener
 		{				
 			String filename = saver.getSelectedFile().getAbsolutePath();		
 			saveFolder=filename.substring(0, filename.length()-saver.getSelectedFile().getName().length());		
+			// save adds '.dtf' when missing, so that is the file to look for
+			if (!filename.endsWith(".dtf")) filename = filename + ".dtf";
 
 			//4.
-			if (saver.getSelectedFile().exists())
+			if (new File(filename).exists())
 			{
 				// saveFolder is already updated at this point, so a repeated dialog opens in the
 				// folder just chosen.
@@ -380,7 +383,7 @@ public class dniPad extends JSplitPane implements DocumentListener
 	* 1.  If the file ends with '.dtf', do nothing.  Otherwise, append.
 	* 2.  Note the doc file as this filename (useful for saving)
 	* 3.  Setup a filewriter and line-end tokenizer
-	* 4.  Write the tokens, one newline between each
+	* 4.  Write the tokens, the newlines among them
 	* 5.  Flush and close
 	* 6.  Note saved doc
 	*
@@ -398,15 +401,14 @@ public class dniPad extends JSplitPane implements DocumentListener
 		try
 		{
 			BufferedWriter writer = new BufferedWriter(new FileWriter(filename));
-			// Newlines only separate tokens here, and one is written between tokens, so the file
-			// never ends with a newline. Runs of newlines count as one separator.
-			StringTokenizer tokens = new StringTokenizer(myDniText.getText(), "\n");
+			// The newlines come back as tokens, so each is written as it stands and blank lines are
+			// kept.
+			StringTokenizer tokens = new StringTokenizer(myDniText.getText(), "\n", true);
 			
 			//4.
 			while (tokens.hasMoreTokens())
 			{
 				writer.write(tokens.nextToken());
-				if (tokens.hasMoreTokens()) writer.write("\n");
 			}
 			//5.
 			writer.flush();
@@ -433,10 +435,10 @@ public class dniPad extends JSplitPane implements DocumentListener
 													"Save Changes?", JOptionPane.YES_NO_CANCEL_OPTION);
 		if (action == JOptionPane.YES_OPTION) //yes, save
 		{
-			// saveFile may open the Save As dialog. This returns false whatever that dialog's
-			// outcome.
+			// saveFile may open the Save As dialog. Cancelling it leaves the file unsaved, which
+			// counts as cancel.
 			saveFile();
-			return false;
+			return unsavedFile;
 		}
 		if (action == JOptionPane.NO_OPTION) return false; //yep, continue without saving
 		// Closing the dialog also ends here and counts as cancel.

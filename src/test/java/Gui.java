@@ -136,12 +136,13 @@ class Gui
 		return message;
 	}
 
-	/** Answers the showing file dialog with this file*/
+	/** Answers the showing file dialog with this file, or cancels it on null*/
 	static void choose(String title, File file) throws Exception
 	{
 		Window dialog = window(title);
 		edt(() -> {
 			JFileChooser chooser = find(dialog, JFileChooser.class);
+			if (file == null) { chooser.cancelSelection(); return; }
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
 		});

@@ -125,6 +125,10 @@ class JobsTest
 	{
 		frame = Gui.start();
 		Gui.edt(() -> alphabetFields().get(5).setText("X"));
+		Gui.menu(frame, "Alphabet > Default");
+		Gui.answer("Save Changes?", "Yes");
+		Gui.choose("Save", null);
+		assertEquals("X", alphabetFields().get(5).getText());
 
 		Gui.menu(frame, "Alphabet > Default");
 		assertTrue(Gui.answer("Save Changes?", "No").contains("alphabet"));
@@ -185,6 +189,10 @@ class JobsTest
 	{
 		frame = Gui.start();
 		document("Sor\u00e5", "Document > Transcribe", 1);
+		Gui.menu(frame, "Document > New");
+		Gui.answer("Save Changes?", "Yes");
+		Gui.choose("Save", null);
+		assertEquals("Sor\u00e5", documentAreas().get(0).getText());
 
 		Gui.menu(frame, "Document > New");
 		assertTrue(Gui.answer("Save Changes?", "No").contains("document"));
@@ -209,14 +217,20 @@ class JobsTest
 	void j09SaveAsThenSaveWriteTheDtfFile() throws Exception
 	{
 		frame = Gui.start();
-		Gui.edt(() -> documentAreas().get(0).setText("Sor\u00e5\nb'Sem"));
+		Gui.edt(() -> documentAreas().get(0).setText("Sor\u00e5\n\nb'Sem"));
 		Gui.menu(frame, "Document > Save");
 		Gui.choose("Save", folder.resolve("doc").toFile());
-		assertEquals("Sor\u00e5\nb'Sem", read(folder.resolve("doc.dtf")));
+		assertEquals("Sor\u00e5\n\nb'Sem", read(folder.resolve("doc.dtf")));
 
 		Gui.edt(() -> documentAreas().get(0).setText("Sem"));
 		Gui.menu(frame, "Document > Save");
 		assertEquals("Sem", read(folder.resolve("doc.dtf")));
+
+		Gui.edt(() -> documentAreas().get(0).setText("b'Sem"));
+		Gui.menu(frame, "Document > Save As");
+		Gui.choose("Save", folder.resolve("doc").toFile());
+		assertTrue(Gui.answer("Are you sure?", "Yes").contains("already exists"));
+		assertEquals("b'Sem", read(folder.resolve("doc.dtf")));
 	}
 
 	@Test
@@ -369,11 +383,17 @@ class JobsTest
 		Gui.edt(() -> fields.get(1).setText("}"));
 		Gui.click(Gui.button(calculator, "To Arabic"));
 		assertEquals("24", fields.get(0).getText());
+		Gui.edt(() -> fields.get(1).setText("0.13"));
+		Gui.click(Gui.button(calculator, "To Arabic"));
+		assertEquals("0.0448", fields.get(0).getText());
 
 		Gui.edt(() -> { fields.get(1).setText("13"); fields.get(2).setText("2"); });
 		Gui.click(Gui.button(calculator, "x"));
 		assertEquals("56", fields.get(0).getText());
 		assertEquals("26", fields.get(1).getText());
+		Gui.edt(() -> fields.get(2).setText("26"));
+		Gui.click(Gui.button(calculator, "-"));
+		assertEquals("0", fields.get(1).getText());
 
 		Gui.edt(() -> fields.get(2).setText("0"));
 		Gui.click(Gui.button(calculator, "/"));
@@ -421,7 +441,7 @@ class JobsTest
 		assertTrue(Gui.answer("Save Changes?", "No").contains("document"));
 		assertTrue(Gui.answer("Save Changes?", "Cancel").contains("dictionary"));
 
-		assertTrue(frame.isDisplayable());
+		assertTrue(frame.isShowing());
 		assertEquals("calm you", document("Sor\u00e5 Sem", "Document > Translate", 2));
 	}
 }

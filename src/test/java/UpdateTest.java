@@ -63,6 +63,17 @@ class UpdateTest
 			assertTrue(Gui.find(update, JTextArea.class).getText().contains("stand-in update site"));
 			assertEquals(2, updates(update).size());
 
+			// with the site gone the download fails, and the updates stay new
+			site.stop(0);
+			Gui.edt(() -> { for (JCheckBox box : updates(update)) box.setSelected(true); });
+			Gui.click(Gui.button(update, "Download Updates"));
+			for (String file : new String[] {"dictionary.dnc", "sample.dtf"})
+				assertTrue(Gui.answer("Error", "OK").contains("Error downloading " + file));
+			site = serve();
+			press(update, "Check for Updates");
+			assertEquals("#2004 August 4", Files.readAllLines(Paths.get("update_sites.dat")).get(1));
+			assertEquals(2, updates(update).size());
+
 			Gui.edt(() -> { for (JCheckBox box : updates(update)) box.setSelected(true); });
 			press(update, "Download Updates");
 			assertEquals(Files.readString(SITE.resolve("sample.dtf")), Files.readString(Paths.get("sample.dtf")));
