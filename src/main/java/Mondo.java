@@ -48,19 +48,19 @@ public class Mondo {
       }
       i--;
 
-      String powW = "";
-      String dni1W = "";
-      String new3W = x;
-      for (int eight = i; eight >= 0; eight--) {
-        powW = pow("25", eight);
-        dni1W = divideWhole(new3W, powW);
-        // The quotient is always 0..24 because the remainder stays below 25^(eight+1). For 700 the
+      String power = "";
+      String digit = "";
+      String remainder = x;
+      for (int place = i; place >= 0; place--) {
+        power = pow("25", place);
+        digit = divideWhole(remainder, power);
+        // The quotient is always 0..24 because the remainder stays below 25^(place+1). For 700 the
         // digits come out 1, 3, 0, since 625 + 3*25 + 0 = 700.
-        theNumber = (theNumber + DNI_NUMBERS.charAt(Integer.parseInt(dni1W)));
-        new3W = subtract(new3W, multiply(dni1W, powW));
+        theNumber = (theNumber + DNI_NUMBERS.charAt(Integer.parseInt(digit)));
+        remainder = subtract(remainder, multiply(digit, power));
       }
 
-      x = new3W;
+      x = remainder;
       unzero(x, false);
       theNumber = unzero(theNumber, false);
 
@@ -79,10 +79,10 @@ public class Mondo {
       // so the total digit count equals `places`.
       i = 1;
       do {
-        powW = pow("0.04", i);
-        dni1W = divideWhole(x, powW);
-        theNumber = (theNumber + DNI_NUMBERS.charAt(Integer.parseInt(dni1W)));
-        x = subtract(x, multiply(dni1W, powW));
+        power = pow("0.04", i);
+        digit = divideWhole(x, power);
+        theNumber = (theNumber + DNI_NUMBERS.charAt(Integer.parseInt(digit)));
+        x = subtract(x, multiply(digit, power));
         i++;
       } while ((theNumber.length( ) - 1) < places);
 
@@ -114,22 +114,22 @@ public class Mondo {
     // unzero has stripped trailing fraction zeros, so a remaining "." means a nonzero fraction.
     // With equal whole parts, the number that has the point is the larger one.
     if (lno.indexOf('.') == -1 && rno.indexOf('.') != -1) {
-      int ruth = compare(lno, wholePart(rno));
-      if (ruth == 0) {
+      int wholeCompare = compare(lno, wholePart(rno));
+      if (wholeCompare == 0) {
         return 1;
       }
       else {
-        return ruth;
+        return wholeCompare;
       }
     }
 
     if (rno.indexOf('.') == -1 && lno.indexOf('.') != -1) {
-      int ruth = compare(wholePart(lno), rno);
-      if (ruth == 0) {
+      int wholeCompare = compare(wholePart(lno), rno);
+      if (wholeCompare == 0) {
         return -1;
       }
       else {
-        return ruth;
+        return wholeCompare;
       }
     }
 
@@ -160,26 +160,26 @@ public class Mondo {
 
     // Whole parts are padded on the left and fractions on the right. This lines up the columns for
     // the digit-by-digit scan below.
-    int teo = Math.abs(rw.length() - lw.length());
+    int w = Math.abs(rw.length() - lw.length());
     if (lw.length() < rw.length()) {
-      for (int i = 0; i < teo; i++) {
+      for (int i = 0; i < w; i++) {
         lw = '0' + lw;
       }
     }
     if (lw.length() > rw.length()) {
-      for (int i = 0; i < teo; i++) {
+      for (int i = 0; i < w; i++) {
         rw = '0' + rw;
       }
     }
 
-    int teo2 = Math.abs(rd.length() - ld.length());
+    int w2 = Math.abs(rd.length() - ld.length());
     if (ld.length() < rd.length()) {
-      for (int i = 0; i < teo2; i++) {
+      for (int i = 0; i < w2; i++) {
         ld = ld + '0';
       }
     }
     if (ld.length() > rd.length()) {
-      for (int i = 0; i < teo2; i++) {
+      for (int i = 0; i < w2; i++) {
         rd = rd + '0';
       }
     }
@@ -225,11 +225,11 @@ public class Mondo {
     if (x.charAt(0) == '-') {
       return ('-' + toArabWhole(x.substring(1)));
     }
-    String toil = "0";
+    String sum = "0";
     for (int i = 0; i < x.length(); i++ ) {
-      toil = add(toil, multiply(String.valueOf(DNI_NUMBERS.indexOf(x.charAt(i))), pow("25", (x.length() - i - 1 ))));
+      sum = add(sum, multiply(String.valueOf(DNI_NUMBERS.indexOf(x.charAt(i))), pow("25", (x.length() - i - 1 ))));
     }
-    return toil;
+    return sum;
   }
 
   /**
@@ -237,16 +237,16 @@ public class Mondo {
    * "0448".
    */
   private String toArabDecimal(String x) {
-    String toil = "0";
+    String sum = "0";
     for (int i = 0; i < x.length( ); i++ ) {
-      toil = add(toil, multiply(String.valueOf(DNI_NUMBERS.indexOf(x.charAt(i))), pow("0.04", i + 1)));
+      sum = add(sum, multiply(String.valueOf(DNI_NUMBERS.indexOf(x.charAt(i))), pow("0.04", i + 1)));
     }
 // Drop the leading "0." so only the decimal digits remain
-    if (toil.length() > 2) {
-      return toil.substring(2);
+    if (sum.length() > 2) {
+      return sum.substring(2);
     }
     else {
-      return toil;
+      return sum;
     }
   }
 
@@ -318,9 +318,9 @@ public class Mondo {
     // truncated.
     for (int i = 0; i < places - wholeDigits; i++) {
       remain = multiply(remain, "10");
-      String cr2 = divideWhole(remain, rV);
-      answer = (answer + cr2);
-      remain = subtract(remain, multiply(cr2, rV));
+      String digit = divideWhole(remain, rV);
+      answer = (answer + digit);
+      remain = subtract(remain, multiply(digit, rV));
     }
 
 // some unzeroing might not be bad right here.
@@ -374,33 +374,33 @@ public class Mondo {
       // Removes the points, multiplies as whole numbers, then puts the point back `shift` places
       // from the right. For 1.5 x 0.04: 15 x 004 = 60, shift 3, giving "0.060". Trailing zeros are
       // kept.
-      String cr3 = "";
-      String cr4 = lV;
-      String cr5 = rV;
+      String product = "";
+      String lDigits = lV;
+      String rDigits = rV;
       int shift = 0;
       if (lV.indexOf('.') != -1) {
         shift = lV.length() - lV.indexOf('.') - 1;
-        cr4 = wholePart(lV) + deciPart(lV);
+        lDigits = wholePart(lV) + deciPart(lV);
       }
       if (rV.indexOf('.') != -1) {
         shift = shift + rV.length() - rV.indexOf('.' ) - 1;
-        cr5 = wholePart(rV) + deciPart(rV);
+        rDigits = wholePart(rV) + deciPart(rV);
       }
-      cr3 = multiply(cr4, cr5);
+      product = multiply(lDigits, rDigits);
       // Zeros are added on the left so that at least one whole digit stays ahead of the point.
-      if (cr3.length() - shift == 0) {
-        cr3 = '0' + cr3;
+      if (product.length() - shift == 0) {
+        product = '0' + product;
       }
 
-      if (cr3.length() - shift < 0) {
-        int abc = shift - cr3.length();
-        for (int q = 0; q <= abc; q++) {
-          cr3 = '0' + cr3;
+      if (product.length() - shift < 0) {
+        int shortBy = shift - product.length();
+        for (int q = 0; q <= shortBy; q++) {
+          product = '0' + product;
         }
       }
 
-      cr3 = cr3.substring(0,cr3.length()-shift) + '.' + cr3.substring(cr3.length()-shift);
-      return cr3;
+      product = product.substring(0,product.length()-shift) + '.' + product.substring(product.length()-shift);
+      return product;
     }
   }
 
@@ -461,15 +461,15 @@ public class Mondo {
           rDec = rDec + '0';
         }
       }
-      int u = lDec.length();
+      int width = lDec.length();
       String newDeci = add(lDec, rDec);
       // add() drops leading zeros, so they are put back to keep the fraction's place (05 + 03 is 08).
-      while (newDeci.length() < u) {
+      while (newDeci.length() < width) {
         newDeci = '0' + newDeci;
       }
       // A decimal sum longer than the padded width carries 1 into the whole part; for example,
       // 0.75 + 0.50 gives 125, so the result is 1.25.
-      if (newDeci.length() > u) {
+      if (newDeci.length() > width) {
         return unzero(add(newWhole, "1") + '.' + newDeci.substring(1), false);
       }
       else {
@@ -490,18 +490,18 @@ public class Mondo {
         rV = '0' + rV;
       }
     }
-    // Adds column by column from the right; `rank` is the carry.
-    int rank = 0;
+    // Adds column by column from the right, with the carry.
+    int carry = 0;
     for (int i = lV.length( ); i > 0; i-- ) {
-      answer = (((Integer.parseInt(lV.charAt(i - 1)+"") + Integer.parseInt(rV.charAt(i - 1)+"") + rank) % 10) + answer);
-      if (Integer.parseInt(lV.charAt(i - 1)+"") + Integer.parseInt(rV.charAt(i - 1)+"") + rank >= 10) {
-        rank = 1;
+      answer = (((Integer.parseInt(lV.charAt(i - 1)+"") + Integer.parseInt(rV.charAt(i - 1)+"") + carry) % 10) + answer);
+      if (Integer.parseInt(lV.charAt(i - 1)+"") + Integer.parseInt(rV.charAt(i - 1)+"") + carry >= 10) {
+        carry = 1;
       }
       else {
-        rank = 0;
+        carry = 0;
       }
     }
-    if (rank == 1) {
+    if (carry == 1) {
       answer = ("1" + answer);
     }
     return answer;
@@ -544,7 +544,7 @@ public class Mondo {
     // This branch never calls unzero, so the result keeps the width of the longer operand (100 -
     // 99 gives "001"). The decimal branch below relies on that width.
     if (lV.indexOf('.') == -1 && rV.indexOf('.') == -1) {
-      String pl = "";
+      String answer = "";
       int w = Math.abs(rV.length() - lV.length());
       if (lV.length() < rV.length()) {
         for (int i = 0; i < w; i++) {
@@ -557,69 +557,69 @@ public class Mondo {
         }
       }
 
-      // `verl` is the borrow carried into the next column to the left.
-      int verl = 0;
+      // The borrow is carried into the next column to the left.
+      int borrow = 0;
       for (int i = lV.length(); i > 0; i--) {
-        if (Integer.parseInt(lV.charAt(i - 1)+"") - verl < Integer.parseInt(rV.charAt(i - 1)+"")) {
-          pl = (Integer.parseInt(lV.charAt(i - 1)+"") + 10 - verl - Integer.parseInt(rV.charAt(i - 1)+"")) + pl;
-          verl = 1;
+        if (Integer.parseInt(lV.charAt(i - 1)+"") - borrow < Integer.parseInt(rV.charAt(i - 1)+"")) {
+          answer = (Integer.parseInt(lV.charAt(i - 1)+"") + 10 - borrow - Integer.parseInt(rV.charAt(i - 1)+"")) + answer;
+          borrow = 1;
         }
         else {
-          pl = (Integer.parseInt(lV.charAt(i - 1)+"") - verl - Integer.parseInt(rV.charAt(i - 1)+"")) + pl;
-          verl = 0;
+          answer = (Integer.parseInt(lV.charAt(i - 1)+"") - borrow - Integer.parseInt(rV.charAt(i - 1)+"")) + answer;
+          borrow = 0;
         }
       }
-      return pl;
+      return answer;
     }
     else {
-      String pl = "";
-      String fl = "";
-      String f2 = "";
-      String cr1;
-      String f1;
+      String wholeDiff = "";
+      String lDec = "";
+      String rDec = "";
+      String lWhole;
+      String rWhole;
 
       // The point is added so that lV splits into a whole part and a fraction like rV does.
       if (lV.indexOf('.') == -1) {
         lV = lV + '.';
       }
-      cr1 = wholePart(lV);
-      f1 = wholePart(rV);
+      lWhole = wholePart(lV);
+      rWhole = wholePart(rV);
 
-      fl = deciPart(lV);
-      f2 = deciPart(rV);
-      int w = Math.abs(f1.length() - cr1.length());
-      if (cr1.length() < f1.length()) {
+      lDec = deciPart(lV);
+      rDec = deciPart(rV);
+      int w = Math.abs(rWhole.length() - lWhole.length());
+      if (lWhole.length() < rWhole.length()) {
         for (int i = 0; i < w; i++) {
-          cr1 = '0' + cr1;
+          lWhole = '0' + lWhole;
         }
       }
-      if (cr1.length() > f1.length()) {
+      if (lWhole.length() > rWhole.length()) {
         for (int i = 0; i < w; i++) {
-          f1 = '0' + f1;
+          rWhole = '0' + rWhole;
         }
       }
-      int w2 = Math.abs(f2.length() - fl.length());
-      if (fl.length() < f2.length()) {
+      int w2 = Math.abs(rDec.length() - lDec.length());
+      if (lDec.length() < rDec.length()) {
         for (int i = 0; i < w2; i++) {
-          fl = fl + '0';
+          lDec = lDec + '0';
         }
       }
-      if (fl.length() > f2.length()) {
+      if (lDec.length() > rDec.length()) {
         for (int i = 0; i < w2; i++) {
-          f2 = f2 + '0';
+          rDec = rDec + '0';
         }
       }
-      pl = subtract(cr1, f1);
-      if (compare(fl, f2) == 0) {
-        return unzero(pl, false);
+      wholeDiff = subtract(lWhole, rWhole);
+      if (compare(lDec, rDec) == 0) {
+        return unzero(wholeDiff, false);
       }
-      else if (compare(fl, f2) == -1) {
-        return unzero(pl + '.' + subtract(fl, f2), false);
+      else if (compare(lDec, rDec) == -1) {
+        return unzero(wholeDiff + '.' + subtract(lDec, rDec), false);
       }
       else {
         // Borrows 1 from the whole part. Because width is kept, substring(1) drops only the
         // borrowed column: 2.3 - 1.7 gives "13" - "7" = "06", so the result is 0.6.
-        return unzero(subtract(pl, "1") + '.' + subtract('1' + fl, f2).substring(1), false);
+        return unzero(subtract(wholeDiff, "1") + '.' + subtract('1' + lDec, rDec).substring(1), false);
       }
     }
   }
@@ -643,33 +643,33 @@ public class Mondo {
    * forDisplay is set, it also removes trailing fraction zeros and a trailing ".". For example,
    * "007.50" becomes "7.5".
    */
-  public static String unzero(String li, boolean forDisplay) {
-    if (li.equals("-0")) {
+  public static String unzero(String x, boolean forDisplay) {
+    if (x.equals("-0")) {
       return "0";
     }
-    if (li.equals("0")) {
+    if (x.equals("0")) {
       return "0";
     }
 
-    int xson = li.length( );
+    int length = x.length( );
     // Each pass removes at most one character from each end, so the original length is enough
     // passes. The length check keeps substring(0, 2) within range.
-    for (int i = 0; i < xson && !(li.length( ) == 1); i++) {
+    for (int i = 0; i < length && !(x.length( ) == 1); i++) {
 // It'll go through at most this many times.
-      if (li.substring(0, 1).equals("0") && !(li.substring(0, 2).equals("0."))) {
-        li = li.substring(1);
+      if (x.substring(0, 1).equals("0") && !(x.substring(0, 2).equals("0."))) {
+        x = x.substring(1);
       }
-      if (li.length() > 2 && li.substring(0, 2 ).equals("-0" ) &&
-          !(li.substring(0, 3).equals("-0."))) {
-        li = '-' + li.substring(2);
+      if (x.length() > 2 && x.substring(0, 2 ).equals("-0" ) &&
+          !(x.substring(0, 3).equals("-0."))) {
+        x = '-' + x.substring(2);
       }
-      if (li.indexOf('.') != -1 && li.charAt(li.length( ) - 1) == '0' && !(forDisplay)) {
-        li = li.substring(0, li.length() - 1);
+      if (x.indexOf('.') != -1 && x.charAt(x.length( ) - 1) == '0' && !(forDisplay)) {
+        x = x.substring(0, x.length() - 1);
       }
     }
-    if (li.length() > 0 && li.charAt(li.length() - 1) == '.' && !(forDisplay)) {
-      li = li.substring(0, li.length() - 1);
+    if (x.length() > 0 && x.charAt(x.length() - 1) == '.' && !(forDisplay)) {
+      x = x.substring(0, x.length() - 1);
     }
-    return li;
+    return x;
   }
 }
