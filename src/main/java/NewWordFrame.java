@@ -55,36 +55,36 @@ public class NewWordFrame extends JFrame implements ActionListener {
     sources.setWrapStyleWord(true);
     JScrollPane sourceScroll = new JScrollPane(sources);
 
-    JPanel panel1 = new JPanel();
+    JPanel fieldsPanel = new JPanel();
     // Six label and field pairs fill the two columns row by row, so the order of the add calls
     // sets the layout.
-    panel1.setLayout(new GridLayout(6, 2));
-    panel1.add(wordLabel);
-    panel1.add(dniWord);
-    panel1.add(posLab);
-    panel1.add(position);
-    panel1.add(speechLab);
-    panel1.add(speechPart);
-    panel1.add(shortLab);
-    panel1.add(shortDef);
-    panel1.add(longLab);
-    panel1.add(longScroll);
-    panel1.add(sourceLab);
-    panel1.add(sourceScroll);
+    fieldsPanel.setLayout(new GridLayout(6, 2));
+    fieldsPanel.add(wordLabel);
+    fieldsPanel.add(dniWord);
+    fieldsPanel.add(posLab);
+    fieldsPanel.add(position);
+    fieldsPanel.add(speechLab);
+    fieldsPanel.add(speechPart);
+    fieldsPanel.add(shortLab);
+    fieldsPanel.add(shortDef);
+    fieldsPanel.add(longLab);
+    fieldsPanel.add(longScroll);
+    fieldsPanel.add(sourceLab);
+    fieldsPanel.add(sourceScroll);
 
     okButton = new JButton("OK");
     cancelButton = new JButton("Cancel");
     okButton.addActionListener(this);
     cancelButton.addActionListener(this);
 
-    JPanel panel2 = new JPanel();
-    panel2.add(okButton);
-    panel2.add(cancelButton);
+    JPanel buttonPanel = new JPanel();
+    buttonPanel.add(okButton);
+    buttonPanel.add(cancelButton);
 
     JPanel mainPanel = new JPanel();
     mainPanel.setLayout(new BorderLayout());
-    mainPanel.add(panel1, BorderLayout.CENTER);
-    mainPanel.add(panel2, BorderLayout.SOUTH);
+    mainPanel.add(fieldsPanel, BorderLayout.CENTER);
+    mainPanel.add(buttonPanel, BorderLayout.SOUTH);
     setContentPane(mainPanel);
     pack();
   }
@@ -109,22 +109,22 @@ public class NewWordFrame extends JFrame implements ActionListener {
       String dni = dniWord.getText( );
       // Stored position codes: "r" for Any, "p" for Beginning, "s" for Ending.
       String pos = "r";
-      if (((String) position.getSelectedItem( )).equals("Beginning")) pos = "p";
-      if (((String) position.getSelectedItem( )).equals("Ending")) pos = "s";
+      if (position.getSelectedItem( ).equals("Beginning")) pos = "p";
+      if (position.getSelectedItem( ).equals("Ending")) pos = "s";
 
       // "unknown" is stored as a single space. Every other choice maps to a short code.
       String speech = " ";
-      if (((String) speechPart.getSelectedItem( )).equals("Prefix")) speech = "pre";
-      if (((String) speechPart.getSelectedItem( )).equals("Suffix")) speech = "suf";
-      if (((String) speechPart.getSelectedItem( )).equals("Noun")) speech = "n";
-      if (((String) speechPart.getSelectedItem( )).equals("Pronoun")) speech = "pro";
-      if (((String) speechPart.getSelectedItem( )).equals("Adjective")) speech = "adj";
-      if (((String) speechPart.getSelectedItem( )).equals("Verb")) speech = "v";
-      if (((String) speechPart.getSelectedItem( )).equals("Adverb")) speech = "adv";
-      if (((String) speechPart.getSelectedItem( )).equals("Conjunction")) speech = "conj";
-      if (((String) speechPart.getSelectedItem( )).equals("Preposition")) speech = "prep";
-      if (((String) speechPart.getSelectedItem( )).equals("Interjection")) speech = "int";
-      if (((String) speechPart.getSelectedItem( )).equals("Number")) speech = "num";
+      if (speechPart.getSelectedItem( ).equals("Prefix")) speech = "pre";
+      if (speechPart.getSelectedItem( ).equals("Suffix")) speech = "suf";
+      if (speechPart.getSelectedItem( ).equals("Noun")) speech = "n";
+      if (speechPart.getSelectedItem( ).equals("Pronoun")) speech = "pro";
+      if (speechPart.getSelectedItem( ).equals("Adjective")) speech = "adj";
+      if (speechPart.getSelectedItem( ).equals("Verb")) speech = "v";
+      if (speechPart.getSelectedItem( ).equals("Adverb")) speech = "adv";
+      if (speechPart.getSelectedItem( ).equals("Conjunction")) speech = "conj";
+      if (speechPart.getSelectedItem( ).equals("Preposition")) speech = "prep";
+      if (speechPart.getSelectedItem( ).equals("Interjection")) speech = "int";
+      if (speechPart.getSelectedItem( ).equals("Number")) speech = "num";
 
       String sDef = shortDef.getText( );
       String lDef = longDef.getText( );
