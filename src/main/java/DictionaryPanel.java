@@ -168,12 +168,12 @@ public class DictionaryPanel extends JPanel
     dniWord.setHorizontalAlignment(JLabel.CENTER);
     transcription = new JLabel();
     // These labels are matched by exact text in saveWord and valueChanged.
-    String s2[] = { "Any", "Beginning", "Ending"};
-    position = new JComboBox(s2);
-    String s[] = { "unknown", "Prefix", "Suffix", "Noun", "Pronoun",
+    String positions[] = { "Any", "Beginning", "Ending"};
+    position = new JComboBox(positions);
+    String speechParts[] = { "unknown", "Prefix", "Suffix", "Noun", "Pronoun",
                  "Adjective", "Verb", "Adverb", "Conjunction",
                  "Preposition", "Interjection", "Number" };
-    speechPart = new JComboBox(s);
+    speechPart = new JComboBox(speechParts);
     // Create detail entry fields
     shortDef = new JTextField();
     longDef = new JTextArea();
