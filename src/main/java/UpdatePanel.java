@@ -301,7 +301,7 @@ public class UpdatePanel extends JPanel implements ActionListener
 			do
 			{
 				kbloops++;
-				progress.setValue((int)(((double)kbloops / (double)totalkilobytes) * 100.0));
+				progress.setValue((int)(((double)kbloops / totalkilobytes) * 100.0));
 				out.write(s + '\n');
 				s = in.readLine();
 			}while(s != null);
@@ -324,12 +324,9 @@ public class UpdatePanel extends JPanel implements ActionListener
 
 	private String getName(URL u)
 	{
-		String filename = "";
-		int end = '/';
-
 		// take everything after the last '/' or '\' separator
 		String url = u.toString();
-		end = Math.max(url.lastIndexOf('/'), url.lastIndexOf('\\'));
+		int end = Math.max(url.lastIndexOf('/'), url.lastIndexOf('\\'));
 
 		return url.substring(end + 1);
 	}
