@@ -392,7 +392,7 @@ public class dniPad extends JSplitPane implements DocumentListener
 	public void save(String filename)
 	{
 		//1.
-		if (!filename.endsWith(".dtf")) filename = new String(filename+".dtf");
+		if (!filename.endsWith(".dtf")) filename = filename + ".dtf";
 		
 		//2.
 		docFile = filename;
