@@ -33,7 +33,7 @@ public class mainFrame extends JFrame implements ActionListener
 	/** The dictionary */
 	private DniDictionary myDictionary;
 	/** The switcher (switches between the panels)*/
-	private windowSwitcher myDni;
+	private windowSwitcher mySwitcher;
 	
 	/** Our dimensions to be referenced by any child classes*/
 	public static Dimension screenSize;
@@ -83,10 +83,10 @@ public class mainFrame extends JFrame implements ActionListener
 		myDictionary.sort(0);
 		
 		//5. The switcher would like some parameters too
-		myDni = new windowSwitcher(myAlphabet, myDictionary);
+		mySwitcher = new windowSwitcher(myAlphabet, myDictionary);
 		
 		//6.
-		Container contents = myDni.getPanel();
+		Container contents = mySwitcher.getPanel();
 		setContentPane(contents);
 		
 		//7.
@@ -169,7 +169,7 @@ public class mainFrame extends JFrame implements ActionListener
 		JMenuItem saveAsItem = new JMenuItem("Save As...");
 		JMenuItem transcribeItem = new JMenuItem("Transcribe");
 		JMenuItem translateItem = new JMenuItem("Translate");
-		JMenu backSize = new JMenu("Font Size");
+		JMenu sizeMenu = new JMenu("Font Size");
 			JMenuItem plusItem = new JMenuItem("Up");
 			JMenuItem defaultSize = new JMenuItem("Default");
 			JMenuItem minusItem = new JMenuItem("Down");
@@ -194,9 +194,9 @@ public class mainFrame extends JFrame implements ActionListener
 		defaultSize.addActionListener(this);
 		minusItem.addActionListener(this);
 				
-		backSize.add(plusItem);
-		backSize.add(defaultSize);
-		backSize.add(minusItem);
+		sizeMenu.add(plusItem);
+		sizeMenu.add(defaultSize);
+		sizeMenu.add(minusItem);
 		
 		//build menu
 		myMenu.add(newItem);
@@ -206,7 +206,7 @@ public class mainFrame extends JFrame implements ActionListener
 		myMenu.add(saveItem);
 		myMenu.add(saveAsItem);
 		myMenu.addSeparator();
-		myMenu.add(backSize);
+		myMenu.add(sizeMenu);
 		myMenu.add(transcribeItem);
 		myMenu.add(translateItem);
 		
@@ -286,9 +286,9 @@ public class mainFrame extends JFrame implements ActionListener
 	final void exitProcedure()
 	{
 		//Checks for changes not saved (in all of the three places which might still be unsaved)
-		if (myDni.getAlphabetPanel().checkForChanges()) return;
-		if (myDni.getDniPad().checkForChanges()) return;
-		if (myDni.getDictionaryPanel().checkForChanges()) return;
+		if (mySwitcher.getAlphabetPanel().checkForChanges()) return;
+		if (mySwitcher.getDniPad().checkForChanges()) return;
+		if (mySwitcher.getDictionaryPanel().checkForChanges()) return;
 
 		//Gone?
 		dispose();
@@ -352,9 +352,9 @@ public class mainFrame extends JFrame implements ActionListener
 		garNorth.add(Dnia);
 		garNorth.add(Roa);
 		//The main panel
-		JPanel calibrateMain = new JPanel();
-		calibrateMain.setLayout(new BorderLayout());
-		calibrateMain.add(garNorth, BorderLayout.NORTH);
+		JPanel typeHelpMain = new JPanel();
+		typeHelpMain.setLayout(new BorderLayout());
+		typeHelpMain.add(garNorth, BorderLayout.NORTH);
 		
 		JPanel garCenter = new JPanel();
 		garCenter.setLayout(new GridLayout(6,1));
@@ -364,13 +364,13 @@ public class mainFrame extends JFrame implements ActionListener
 		garCenter.add(new JLabel("on standard keyboards.  In Windows, it is typed by"));
 		garCenter.add(new JLabel("turning on Num Lock and then holding down Alt while"));
 		garCenter.add(new JLabel("typing 0229 on the numeric keypad."));
-		calibrateMain.add(garCenter,BorderLayout.CENTER);
+		typeHelpMain.add(garCenter,BorderLayout.CENTER);
 		
 		
 		//Put that panel in a page
 		JFrame typeHelp = new JFrame("Typing \u00e5");
 		typeHelp.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-		typeHelp.setContentPane(calibrateMain);
+		typeHelp.setContentPane(typeHelpMain);
 		
 		//Move it around a little bit
 		Dimension holding = typeHelp.getPreferredSize();
@@ -389,33 +389,33 @@ public class mainFrame extends JFrame implements ActionListener
 		
 		//Set active tab
 		if (name.substring(0,8).equals("Alphabet"))
-			 myDni.changeTab("Alphabet");
+			 mySwitcher.changeTab("Alphabet");
 		if (name.substring(0,8).equals("Document"))
-			myDni.changeTab("Document Translator");
+			mySwitcher.changeTab("Document Translator");
 		if (name.substring(0,10).equals("Dictionary"))
-			myDni.changeTab("Dictionary");
+			mySwitcher.changeTab("Dictionary");
 
 		//alphabet menu
-		if (name.equals("Alphabet > Default")) myDni.getAlphabetPanel().rezero();
-		if (name.equals("Alphabet > Open")) myDni.getAlphabetPanel().openFile();
-		if (name.equals("Alphabet > Save As")) myDni.getAlphabetPanel().saveFile();
+		if (name.equals("Alphabet > Default")) mySwitcher.getAlphabetPanel().rezero();
+		if (name.equals("Alphabet > Open")) mySwitcher.getAlphabetPanel().openFile();
+		if (name.equals("Alphabet > Save As")) mySwitcher.getAlphabetPanel().saveFile();
 
 		//document menu
-		if (name.equals("Document > New")) myDni.getDniPad().newFile();
-		if (name.equals("Document > Open")) myDni.getDniPad().openFile();
-		if (name.equals("Document > Save")) myDni.getDniPad().saveFile();
-		if (name.equals("Document > Save As")) myDni.getDniPad().saveFileAs();
-		if (name.equals("Document > Transcribe")) myDni.getDniPad().transcribe();
-		if (name.equals("Document > Translate")) myDni.getDniPad().translate();
-		if (name.equals("Document > Font > Up")) myDni.getDniPad().changeFontSize(1);
-		if (name.equals("Document > Font > Default")) myDni.getDniPad().changeFontSize(0);
-		if (name.equals("Document > Font > Down")) myDni.getDniPad().changeFontSize(-1);
+		if (name.equals("Document > New")) mySwitcher.getDniPad().newFile();
+		if (name.equals("Document > Open")) mySwitcher.getDniPad().openFile();
+		if (name.equals("Document > Save")) mySwitcher.getDniPad().saveFile();
+		if (name.equals("Document > Save As")) mySwitcher.getDniPad().saveFileAs();
+		if (name.equals("Document > Transcribe")) mySwitcher.getDniPad().transcribe();
+		if (name.equals("Document > Translate")) mySwitcher.getDniPad().translate();
+		if (name.equals("Document > Font > Up")) mySwitcher.getDniPad().changeFontSize(1);
+		if (name.equals("Document > Font > Default")) mySwitcher.getDniPad().changeFontSize(0);
+		if (name.equals("Document > Font > Down")) mySwitcher.getDniPad().changeFontSize(-1);
 			
 		//dictionary menu
-		if (name.equals("Dictionary > New Word")) myDni.getDictionaryPanel().addWord();
-		if (name.equals("Dictionary > Delete Word")) myDni.getDictionaryPanel().delWord();
-		if (name.equals("Dictionary > Save")) myDni.getDictionaryPanel().saveDictionary();
-		if (name.equals("Dictionary > Save As Text")) myDni.getDictionaryPanel().saveAsText();
+		if (name.equals("Dictionary > New Word")) mySwitcher.getDictionaryPanel().addWord();
+		if (name.equals("Dictionary > Delete Word")) mySwitcher.getDictionaryPanel().delWord();
+		if (name.equals("Dictionary > Save")) mySwitcher.getDictionaryPanel().saveDictionary();
+		if (name.equals("Dictionary > Save As Text")) mySwitcher.getDictionaryPanel().saveAsText();
 			
 		//help menu
 		if (name.equals("Help > Calibrate")) showCalibrate();
