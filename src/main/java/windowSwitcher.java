@@ -77,10 +77,10 @@ public class windowSwitcher extends JTabbedPane implements ChangeListener
 	{
 		// A new wrapper is made on each call. Adding this pane to a second wrapper removes it from
 		// the first.
-		JPanel pain = new JPanel();
-		pain.setLayout(new BorderLayout());
-		pain.add(this, BorderLayout.CENTER);
-		return pain;
+		JPanel panel = new JPanel();
+		panel.setLayout(new BorderLayout());
+		panel.add(this, BorderLayout.CENTER);
+		return panel;
 	}
 	
 	/**
