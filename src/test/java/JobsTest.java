@@ -27,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.sun.net.httpserver.HttpServer;
 
 /**
-* One test a job of the notebook (J1-J18, J20-J22), through the window as a user works it, and
+* One test a job of the notebook, through the window as a user works it, and
 * the dictionary form's rule: its edits land in the word that it shows.
 */
 class JobsTest
@@ -91,7 +91,7 @@ class JobsTest
 	}
 
 	@Test
-	void j01StartOpensTheAlphabetTabWithEveryTabAndMenuAndTheGivenTheme() throws Exception
+	void startOpensTheAlphabetTabWithEveryTabAndMenuAndTheGivenTheme() throws Exception
 	{
 		frame = Gui.start("desert");
 		windowSwitcher tabs = panel(windowSwitcher.class);
@@ -108,7 +108,7 @@ class JobsTest
 	}
 
 	@Test
-	void j02EditingTheAlphabetTableChangesEveryTranscription() throws Exception
+	void editingTheAlphabetTableChangesEveryTranscription() throws Exception
 	{
 		frame = Gui.start();
 		assertEquals(34, alphabetFields().size());
@@ -121,7 +121,7 @@ class JobsTest
 	}
 
 	@Test
-	void j03DefaultBringsBackTheBuiltInTableAfterAsking() throws Exception
+	void defaultBringsBackTheBuiltInTableAfterAsking() throws Exception
 	{
 		frame = Gui.start();
 		Gui.edt(() -> alphabetFields().get(5).setText("X"));
@@ -138,7 +138,7 @@ class JobsTest
 	}
 
 	@Test
-	void j04OpenReplacesTheTableWithADafFile() throws Exception
+	void openReplacesTheTableWithADafFile() throws Exception
 	{
 		frame = Gui.start();
 		File daf = folder.resolve("short.daf").toFile();
@@ -152,7 +152,7 @@ class JobsTest
 	}
 
 	@Test
-	void j05SaveAsWritesTheTableAddingDaf() throws Exception
+	void saveAsWritesTheTableAddingDaf() throws Exception
 	{
 		frame = Gui.start();
 		Gui.edt(() -> alphabetFields().get(5).setText("X"));
@@ -167,7 +167,7 @@ class JobsTest
 	}
 
 	@Test
-	void j06PhraseKeysWriteTranscribeAndTranslate() throws Exception
+	void phraseKeysWriteTranscribeAndTranslate() throws Exception
 	{
 		frame = Gui.start();
 		PhrasePanel phrase = panel(PhrasePanel.class);
@@ -185,7 +185,7 @@ class JobsTest
 	}
 
 	@Test
-	void j07NewClearsTheDocumentAfterAsking() throws Exception
+	void newClearsTheDocumentAfterAsking() throws Exception
 	{
 		frame = Gui.start();
 		document("Sor\u00e5", "Document > Transcribe", 1);
@@ -201,7 +201,7 @@ class JobsTest
 	}
 
 	@Test
-	void j08OpenReadsADtfFileWithQAsARing() throws Exception
+	void openReadsADtfFileWithQAsARing() throws Exception
 	{
 		frame = Gui.start();
 		File dtf = folder.resolve("doc.dtf").toFile();
@@ -214,7 +214,7 @@ class JobsTest
 	}
 
 	@Test
-	void j09SaveAsThenSaveWriteTheDtfFile() throws Exception
+	void saveAsThenSaveWriteTheDtfFile() throws Exception
 	{
 		frame = Gui.start();
 		Gui.edt(() -> documentAreas().get(0).setText("Sor\u00e5\n\nb'Sem"));
@@ -234,7 +234,7 @@ class JobsTest
 	}
 
 	@Test
-	void j10TranscribeWritesTheRomanArea() throws Exception
+	void transcribeWritesTheRomanArea() throws Exception
 	{
 		frame = Gui.start();
 		assertEquals("shorah b'shem", document("Sor\u00e5 b'Sem", "Document > Transcribe", 1));
@@ -242,14 +242,14 @@ class JobsTest
 	}
 
 	@Test
-	void j11TranslateWritesEachWordsTranslation() throws Exception
+	void translateWritesEachWordsTranslation() throws Exception
 	{
 		frame = Gui.start();
 		assertEquals("peace with-you.\n[ko]", document("Sor\u00e5 b'Sem.\nko", "Document > Translate", 2));
 	}
 
 	@Test
-	void j12FontSizeGoesUpDownToSixAndBack() throws Exception
+	void fontSizeGoesUpDownToSixAndBack() throws Exception
 	{
 		frame = Gui.start();
 		Gui.menu(frame, "Document > Font > Up");
@@ -261,7 +261,7 @@ class JobsTest
 	}
 
 	@Test
-	void j13DictionaryTabListsShowsAndKeepsEdits() throws Exception
+	void dictionaryTabListsShowsAndKeepsEdits() throws Exception
 	{
 		frame = Gui.start();
 		JList<?> list = wordList();
@@ -282,7 +282,7 @@ class JobsTest
 	}
 
 	@Test
-	void j14NewWordAddsAWordAndRefusesOneAlreadyThere() throws Exception
+	void newWordAddsAWordAndRefusesOneAlreadyThere() throws Exception
 	{
 		frame = Gui.start();
 		for (String word : new String[] {"kenen", "kenen"})
@@ -301,7 +301,7 @@ class JobsTest
 	}
 
 	@Test
-	void j15DeleteWordRemovesTheSelectedWordAfterYes() throws Exception
+	void deleteWordRemovesTheSelectedWordAfterYes() throws Exception
 	{
 		frame = Gui.start();
 		selectWord(" Sem");
@@ -313,7 +313,7 @@ class JobsTest
 	}
 
 	@Test
-	void j16SaveWritesTheDictionaryWithTheSelectedWordsEdit() throws Exception
+	void saveWritesTheDictionaryWithTheSelectedWordsEdit() throws Exception
 	{
 		frame = Gui.start();
 		selectWord(" Sor\u00e5");
@@ -360,7 +360,7 @@ class JobsTest
 	}
 
 	@Test
-	void j17SaveAsTextListsEveryEntry() throws Exception
+	void saveAsTextListsEveryEntry() throws Exception
 	{
 		frame = Gui.start();
 		Gui.menu(frame, "Dictionary > Save As Text");
@@ -372,7 +372,7 @@ class JobsTest
 	}
 
 	@Test
-	void j18CalculatorConvertsCalculatesAndRefusesEmptyAndZero() throws Exception
+	void calculatorConvertsCalculatesAndRefusesEmptyAndZero() throws Exception
 	{
 		frame = Gui.start();
 		CalculatorPanel calculator = panel(CalculatorPanel.class);
@@ -404,7 +404,7 @@ class JobsTest
 	}
 
 	@Test
-	void j20ThemesRecolourTheOpenWindow() throws Exception
+	void themesRecolourTheOpenWindow() throws Exception
 	{
 		frame = Gui.start("default");
 		Gui.click(Gui.button(frame.getJMenuBar(), "Rose"));
@@ -412,7 +412,7 @@ class JobsTest
 	}
 
 	@Test
-	void j21HelpOpensAboutCalibrateAndTypingWindows() throws Exception
+	void helpOpensAboutCalibrateAndTypingWindows() throws Exception
 	{
 		frame = Gui.start();
 		Gui.menu(frame, "Help > About");
@@ -425,7 +425,7 @@ class JobsTest
 	}
 
 	@Test
-	void j22ClosingAsksAboutEveryUnsavedChangeAndCancelKeepsTheProgram() throws Exception
+	void closingAsksAboutEveryUnsavedChangeAndCancelKeepsTheProgram() throws Exception
 	{
 		frame = Gui.start();
 		selectWord(" Sor\u00e5");

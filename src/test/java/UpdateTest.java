@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import com.sun.net.httpserver.HttpServer;
 
 /**
-* The Update tab (J19) against the stand-in update site of stubs/update-site, which the tests serve
+* The Update tab against the stand-in update site of stubs/update-site, which the tests serve
 * on the port that the shipped update_sites.dat names.
 */
 class UpdateTest
@@ -52,7 +52,7 @@ class UpdateTest
 	}
 
 	@Test
-	void j19CheckShowsNewsAndNewUpdatesAndDownloadFetchesTheTickedOnes() throws Exception
+	void checkShowsNewsAndNewUpdatesAndDownloadFetchesTheTickedOnes() throws Exception
 	{
 		HttpServer site = serve();
 		try
